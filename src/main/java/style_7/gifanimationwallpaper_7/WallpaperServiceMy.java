@@ -53,9 +53,9 @@ public class WallpaperServiceMy extends WallpaperService {
 					InputStream is = resolver.openInputStream(uri);
 					movie = Movie.decodeStream(is);
 					is.close();
-					// A zero-size decode counts as failure. So does a null decode, whose
-					// NullPointerException is caught. Either way the bundled animation is used.
-					if ((movie.width() == 0) || (movie.height() == 0)) {
+					// A null or zero-size decode counts as failure: the user is told, and the
+					// bundled animation is used.
+					if ((movie == null) || (movie.width() == 0) || (movie.height() == 0)) {
 						Toast.makeText(WallpaperServiceMy.this, "Error. Can not decode this gif file!", Toast.LENGTH_SHORT).show();
 					} else {
 						isLoad = true;
