@@ -56,12 +56,13 @@ public class ShadowMovie {
         BufferedImage screenImage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         int end = 0;
         for (int i = 0; i < reader.getNumImages(true); i++) {
-            IIOMetadataNode place = node(reader.getImageMetadata(i), "ImageDescriptor");
+            IIOMetadata metadata = reader.getImageMetadata(i);
+            IIOMetadataNode place = node(metadata, "ImageDescriptor");
             screenImage.getGraphics().drawImage(reader.read(i),
                     Integer.parseInt(place.getAttribute("imageLeftPosition")),
                     Integer.parseInt(place.getAttribute("imageTopPosition")), null);
             frames.add(screenImage.getRGB(0, 0, width, height, null, 0, width));
-            IIOMetadataNode control = node(reader.getImageMetadata(i), "GraphicControlExtension");
+            IIOMetadataNode control = node(metadata, "GraphicControlExtension");
             // The delay is kept in hundredths of a second.
             end += control == null ? 0 : 10 * Integer.parseInt(control.getAttribute("delayTime"));
             ends.add(end);
