@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -96,7 +97,11 @@ public class Main extends Activity {
 		case R.id.rate_us:
 			String url = "market://details?id=" + getPackageName();
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "Upps. No app store found.", Toast.LENGTH_SHORT).show();
+			}
 			break;
 		case R.id.share:
 			intent = new Intent(Intent.ACTION_SEND);
