@@ -12,7 +12,7 @@ public class InterstitialHolder {
      * Shows the interstitial only when one has loaded; otherwise the click goes on without an ad.
      */
     public static void show() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd.b()) {
             interstitialAd.c();
         }
     }
