@@ -84,9 +84,9 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
         LinearLayout preLayout = (LinearLayout) contentView.findViewById(R.id.preset);
         LinearLayout grLayout = (LinearLayout) contentView.findViewById(R.id.gradient);
         // A width of 0 with weight 1 makes every swatch in a row share the width equally.
-        LinearLayout.LayoutParams lpTV = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1F);
-        FrameLayout.LayoutParams lpTV2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        lpTV.setMargins(1, 0, 0, 0);
+        LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1F);
+        FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        swatchParams.setMargins(1, 0, 0, 0);
 
 
         for (int i = 0; i < presetColors.length; i++) {
@@ -100,28 +100,28 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
             // and overlay ids are 2000+i. onClick tells them apart with the id < 1000 test.
             tv.setId(1000 - i - 1);
             tv.setOnClickListener(this);
-            preLayout.addView(tv, lpTV);
+            preLayout.addView(tv, swatchParams);
 
             FrameLayout frameLayout = new FrameLayout(contentView.getContext());
 
-            TextView tvator = new TextView(contentView.getContext());
-            tvator.setHeight(2 * h / 3);
-            tvator.setWidth(0);
-            tvator.setId(i + 1000);
-            tvator.setOnClickListener(this);
+            TextView gradientSwatch = new TextView(contentView.getContext());
+            gradientSwatch.setHeight(2 * h / 3);
+            gradientSwatch.setWidth(0);
+            gradientSwatch.setId(i + 1000);
+            gradientSwatch.setOnClickListener(this);
 
-            TextView tviewator = new TextView(contentView.getContext());
-            tviewator.setHeight(2 * h / 3);
-            tviewator.setWidth(0);
-            tviewator.setId(i + 2000);
+            TextView fadeOverlay = new TextView(contentView.getContext());
+            fadeOverlay.setHeight(2 * h / 3);
+            fadeOverlay.setWidth(0);
+            fadeOverlay.setId(i + 2000);
             // This overlay sits above the gradient swatch and shows the old color while it fades
             // out.
-            tviewator.setVisibility(View.INVISIBLE);
+            fadeOverlay.setVisibility(View.INVISIBLE);
 
-            frameLayout.addView(tvator, lpTV2);
-            frameLayout.addView(tviewator, lpTV2);
+            frameLayout.addView(gradientSwatch, fillParams);
+            frameLayout.addView(fadeOverlay, fillParams);
 
-            grLayout.addView(frameLayout, lpTV);
+            grLayout.addView(frameLayout, swatchParams);
         }
         // The gradient row always starts from the first preset, whatever the initial value is.
         updateSwatches(contentView, presetColors[0]);
@@ -191,27 +191,27 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
             }
 
             //update up colors
-            TextView ator = (TextView) view.findViewById(1000 + i);
-            String colorString = ator.getText().toString();
+            TextView gradientSwatch = (TextView) view.findViewById(1000 + i);
+            String colorString = gradientSwatch.getText().toString();
             // On the first call the swatch text is still empty. It counts as 0, which makes a
             // transparent overlay.
             if (colorString.length() == 0) colorString = "0";
             int previousColor = Integer.parseInt(colorString);
 
-            ator.setBackgroundColor(color);
-            ator.setTextColor(color);
-            ator.setText("" + color);
+            gradientSwatch.setBackgroundColor(color);
+            gradientSwatch.setTextColor(color);
+            gradientSwatch.setText("" + color);
 
-            TextView viewator = (TextView) view.findViewById(2000 + i);
-            viewator.setBackgroundColor(previousColor);
+            TextView fadeOverlay = (TextView) view.findViewById(2000 + i);
+            fadeOverlay.setBackgroundColor(previousColor);
 
             Animation animation = new AlphaAnimation(1.0f, 0.0f);
             animation.setInterpolator(new LinearInterpolator());
             animation.setDuration(500);
             VisibilityAnimationListener listener = new VisibilityAnimationListener();
-            listener.view = viewator;
+            listener.view = fadeOverlay;
             animation.setAnimationListener(listener);
-            viewator.startAnimation(animation);
+            fadeOverlay.startAnimation(animation);
         }
     }
 
@@ -255,8 +255,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
     public void onClick(View v) {
 
-        TextView tpre = (TextView) v;
-        String colorString = tpre.getText().toString();
+        TextView swatch = (TextView) v;
+        String colorString = swatch.getText().toString();
         // Text can be negative, because gradient swatches store ARGB with alpha set. parseInt
         // accepts that.
         int color = Integer.parseInt(colorString);
