@@ -30,7 +30,7 @@ import style_7.gifanimationwallpapers_7.R;
  */
 public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
-    public android.app.AlertDialog.Builder builder;
+    public AlertDialog.Builder builder;
     public SeekBar redBar, greenBar, blueBar;
     public TextView previewText;
     public View contentView;
@@ -52,7 +52,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
     public ColorPickerDialog(Context context, int value, String title) {
 
-        builder = new android.app.AlertDialog.Builder(context);
+        builder = new AlertDialog.Builder(context);
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because its going in the dialog layout
