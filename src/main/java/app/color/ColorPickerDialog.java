@@ -178,7 +178,7 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
         // Each one-pixel column of the bitmap becomes one swatch, giving presetColors.length
         // samples across the gradient.
         paint.setShader(new LinearGradient(0, 0, dstBitmap.getWidth(), 0,
-                new int[]{0xFF000000, value, 0xFFFFFFFF}, null, Shader.TileMode.CLAMP));
+                new int[]{Color.BLACK, value, Color.WHITE}, null, Shader.TileMode.CLAMP));
         canvas.drawPaint(paint);
 
         for (int i = 0; i < presetColors.length; i++) {
@@ -186,8 +186,8 @@ public class ColorPickerDialog implements SeekBar.OnSeekBarChangeListener, View.
 
             // For a gray value, the end swatches are forced to exact black and exact white.
             if (Color.blue(value) == Color.red(value) && Color.blue(value) == Color.green(value)) {
-                if (i == 0) color = 0xFF000000;
-                else if (i == presetColors.length - 1) color = 0xFFFFFFFF;
+                if (i == 0) color = Color.BLACK;
+                else if (i == presetColors.length - 1) color = Color.WHITE;
             }
 
             //update up colors
