@@ -65,7 +65,7 @@ public class Main extends Activity {
 		mAdView.a(adRequest);
         // Storage read access is requested on API 23+ so user-picked GIFs can be opened. Request
         // code 1 matches onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
